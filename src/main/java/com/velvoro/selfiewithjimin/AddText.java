@@ -30,9 +30,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.velvoro.selfiewithjimin.adapter.FontAdapter;
-import com.velvoro.selfiewithjimin.holocolorpicker.ColorPicker;
-import com.velvoro.selfiewithjimin.holocolorpicker.OpacityBar;
-import com.velvoro.selfiewithjimin.holocolorpicker.SVBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
 
 public class AddText extends Activity {
     SeekBar shadowSeekBar, xSeekBar, ySeekBar;

@@ -612,7 +612,7 @@ public class Edit extends Activity {
             public void onClick(View view) {
                 // When this first branch applies, the same steps are deferred into the listener;
                 // the two copies must stay identical.
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -640,7 +640,7 @@ public class Edit extends Activity {
         imageButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -662,7 +662,7 @@ public class Edit extends Activity {
         celebButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -690,7 +690,7 @@ public class Edit extends Activity {
         stickerButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -714,7 +714,7 @@ public class Edit extends Activity {
         doneButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -758,7 +758,7 @@ public class Edit extends Activity {
         effectButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -792,7 +792,7 @@ public class Edit extends Activity {
         brightButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -838,7 +838,7 @@ public class Edit extends Activity {
         saturationButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
