@@ -37,11 +37,11 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView thumbnail = new ImageView(context);
-        int size = parent.getHeight() > 0 ? parent.getHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
+        // Each thumbnail fills the row's height and keeps its aspect ratio.
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.setMargins(4, 4, 4, 4);
         thumbnail.setLayoutParams(params);
-        thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        thumbnail.setAdjustViewBounds(true);
         return new ViewHolder(thumbnail);
     }
 
