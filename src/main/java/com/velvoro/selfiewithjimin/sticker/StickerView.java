@@ -113,11 +113,8 @@ public class StickerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (bitmap == null) {
+        if (bitmap == null || !placed) {
             return;
-        }
-        if (!placed) {
-            placeBitmap();
         }
         canvas.drawBitmap(bitmap, matrix, bitmapPaint);
 
