@@ -505,4 +505,10 @@ public class AddText extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
 }

@@ -99,9 +99,9 @@ public class Edit extends Activity {
     ImageView backButton, doneButton;
 
     public static Bitmap stickerBitmap;
-    public static StickerView currentSticker;
+    public StickerView currentSticker;
     public static int stickerCategory;
-    public static RelativeLayout saveLayout, mainLayout;
+    public RelativeLayout saveLayout, mainLayout;
 
     // Scales each color channel by contrast and shifts it by brightness.
     public static Bitmap applyBrightnessContrast(Bitmap bitmap, float contrast, float brightness) {
@@ -174,14 +174,15 @@ public class Edit extends Activity {
 
             @Override
             public void onMoveToTop(StickerView stickerView) {
-                // The end of stickerViews is the top position. Only this list order changes here;
-                // the views inside stickerContainer stay where they are.
+                // The end of stickerViews is the top position, as the last child of
+                // stickerContainer draws on top.
                 int position = stickerViews.indexOf(stickerView);
                 if (position == stickerViews.size() - 1) {
                     return;
                 }
                 StickerView removeView = (StickerView) stickerViews.remove(position);
                 stickerViews.add(stickerViews.size(), removeView);
+                stickerContainer.bringChildToFront(removeView);
             }
         });
 
@@ -214,10 +215,13 @@ public class Edit extends Activity {
             savedPath = imageFile.getPath().toString();
 
             FileOutputStream fos = new FileOutputStream(imageFile);
-            // Quality 100 is the maximum JPEG quality setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // Quality 100 is the maximum JPEG quality setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Registers the new file with the media scanner so that gallery apps can list it.
             MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
             return true;
@@ -398,6 +402,7 @@ public class Edit extends Activity {
 
     float brightness = 0;
     float contrast = 1;
+    float saturation = 1;
 
     ArrayList<GPUImageFilter> filters = new ArrayList<>();
 
@@ -875,7 +880,7 @@ public class Edit extends Activity {
                 contrast = (i + 50.0f) / 100.0f;
                 // Always renders from SharedMedia.sharedBitmap, not from the displayed image, so
                 // dragging back and forth never compounds the adjustment.
-                photoView.setImageBitmap(applyBrightnessContrast(SharedMedia.sharedBitmap, contrast, brightness));
+                photoView.setImageBitmap(applySaturation(applyBrightnessContrast(SharedMedia.sharedBitmap, contrast, brightness), saturation));
             }
 
             @Override
@@ -892,7 +897,7 @@ public class Edit extends Activity {
                 // Maps progress 0..400 to a brightness offset of -200..+200 channel units. The
                 // default 200 gives 0.
                 brightness = i - 200;
-                photoView.setImageBitmap(applyBrightnessContrast(SharedMedia.sharedBitmap, contrast, brightness));
+                photoView.setImageBitmap(applySaturation(applyBrightnessContrast(SharedMedia.sharedBitmap, contrast, brightness), saturation));
             }
 
             @Override
@@ -908,7 +913,8 @@ public class Edit extends Activity {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Maps progress 0..200 to saturation 0.0..2.0. 0 is grayscale and the default 100
                 // (1.0) leaves colors unchanged.
-                photoView.setImageBitmap(applySaturation(SharedMedia.sharedBitmap, i / 100.0f));
+                saturation = i / 100.0f;
+                photoView.setImageBitmap(applySaturation(applyBrightnessContrast(SharedMedia.sharedBitmap, contrast, brightness), saturation));
             }
 
             @Override
@@ -969,6 +975,12 @@ public class Edit extends Activity {
         },500);
 
         layoutControls();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     // Builds one filtered thumbnail per effect for the effect list.

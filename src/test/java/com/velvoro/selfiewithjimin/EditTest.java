@@ -84,10 +84,10 @@ public class EditTest {
     @Test
     public void photoIsFittedDraggedZoomedAndLocked() throws Exception {
         Edit edit = startEdit(Photos.halves(200, 100));
-        int width = Edit.mainLayout.getWidth();
+        int width = edit.mainLayout.getWidth();
         assertEquals(width, SharedMedia.sharedBitmap.getWidth());
         assertEquals(width / 2, SharedMedia.sharedBitmap.getHeight());
-        assertEquals(width, Edit.saveLayout.getLayoutParams().width);
+        assertEquals(width, edit.saveLayout.getLayoutParams().width);
 
         ImageView photo = edit.photoView;
         Photos.touch(photo, MotionEvent.ACTION_DOWN, 50, 50);
@@ -117,7 +117,7 @@ public class EditTest {
     @Test
     public void stickersAreDraggedResizedRotatedAndDeleted() throws Exception {
         Edit edit = startEdit(Photos.plain(200, 200, Color.GRAY));
-        View photoArea = Edit.saveLayout;
+        View photoArea = edit.saveLayout;
         FrameLayout frame = edit.stickerContainer;
         addSticker(edit, Photos.plain(60, 20, Color.GREEN));
         addSticker(edit, Photos.plain(60, 20, Color.GREEN));
@@ -200,7 +200,8 @@ public class EditTest {
         edit.saturationButton.performClick();
         assertEquals(View.GONE, edit.contrastLayout.getVisibility());
         edit.saturationSeek.setProgress(0);
-        assertColor(Color.rgb(54, 54, 54), photoPixel(edit, 10, 10));
+        // Grey from the brightened, contrasted 228, 100, 100: the sliders combine.
+        assertColor(Color.rgb(127, 127, 127), photoPixel(edit, 10, 10));
         edit.saturationButton.performClick();
         assertEquals(View.GONE, edit.saturationLayout.getVisibility());
     }
@@ -224,7 +225,7 @@ public class EditTest {
         Bitmap tall = edit.fitBitmapToView(Photos.plain(1000, 2000, Color.RED), container);
         assertEquals(750, tall.getWidth());
         assertEquals(1500, tall.getHeight());
-        assertEquals(750, Edit.saveLayout.getLayoutParams().width);
+        assertEquals(750, edit.saveLayout.getLayoutParams().width);
 
         Bitmap wideThumbnail = edit.createThumbnail(Photos.plain(400, 300, Color.RED));
         assertEquals(200, wideThumbnail.getWidth());
@@ -274,7 +275,7 @@ public class EditTest {
 
         Save_Show screen = Robolectric.buildActivity(Save_Show.class, show).setup().get();
         Bitmap picture = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.img)).getDrawable()).getBitmap();
-        assertEquals(Edit.saveLayout.getWidth(), picture.getWidth());
+        assertEquals(edit.saveLayout.getWidth(), picture.getWidth());
         assertColor(Color.BLUE, picture.getPixel(5, 5));
         assertColor(Color.GREEN, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
         // Out of edit mode before the capture: no delete handle was saved.

@@ -21,4 +21,8 @@ public class AdView extends View {
     /** Nothing loads: the banner stays empty. */
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** No ad was loaded, so there is nothing to release. */
+    public void destroy() {
+    }
 }
