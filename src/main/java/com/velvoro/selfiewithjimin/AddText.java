@@ -58,7 +58,7 @@ public class AddText extends Activity {
 
     private void loadBannerAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
 
         AdSize adSize = getAdSize();
@@ -82,7 +82,7 @@ public class AddText extends Activity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -473,7 +473,7 @@ public class AddText extends Activity {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             showFontDialog();
                             shadowButton.setImageResource(R.drawable.adjustment_unpress);

@@ -253,7 +253,7 @@ public class Edit extends Activity {
 
     private void loadBannerAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
@@ -273,7 +273,7 @@ public class Edit extends Activity {
         // gives 411.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     // Renders the save layout (photo plus stickers) into a bitmap.
@@ -621,7 +621,7 @@ public class Edit extends Activity {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             resetToolIcons();
                             hideAllPanels();
@@ -649,7 +649,7 @@ public class Edit extends Activity {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             resetToolIcons();
                             hideAllPanels();
@@ -671,7 +671,7 @@ public class Edit extends Activity {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             resetToolIcons();
                             resetToolIcons();
@@ -699,7 +699,7 @@ public class Edit extends Activity {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             resetToolIcons();
                             hideAllPanels();
@@ -723,7 +723,7 @@ public class Edit extends Activity {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             // Takes the sticker out of edit mode before capture so the edit state
                             // is not drawn into the saved image.
@@ -767,7 +767,7 @@ public class Edit extends Activity {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             resetToolIcons();
                             brightLayout.setVisibility(View.GONE);
@@ -801,7 +801,7 @@ public class Edit extends Activity {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             resetToolIcons();
                             effectLayout.setVisibility(View.GONE);
@@ -847,7 +847,7 @@ public class Edit extends Activity {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             resetToolIcons();
                             effectLayout.setVisibility(View.GONE);

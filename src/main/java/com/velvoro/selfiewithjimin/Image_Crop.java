@@ -34,7 +34,7 @@ public class Image_Crop extends Activity {
 
     private void loadBannerAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
 
         AdSize adSize = getAdSize();
@@ -55,7 +55,7 @@ public class Image_Crop extends Activity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class Image_Crop extends Activity {
                     // finishes so that back does not return to the cropper.
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             SharedMedia.sharedBitmap = cropImageView.getCroppedImage();
                             startActivity(new Intent(getApplicationContext(), Edit.class));

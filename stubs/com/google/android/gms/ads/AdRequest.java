@@ -7,7 +7,7 @@ public class AdRequest {
     public static class Builder {
 
         /** Adds a test device id; there is no ad server to tell. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
