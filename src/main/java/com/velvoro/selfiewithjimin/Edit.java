@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -122,7 +121,7 @@ public class Edit extends Activity {
 
         Canvas canvas = new Canvas(ret);
 
-        android.graphics.Paint paint = new android.graphics.Paint();
+        Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(cmContrast));
         canvas.drawBitmap(bitmap, 0, 0, paint);
 
@@ -180,14 +179,13 @@ public class Edit extends Activity {
                 if (position == stickerViews.size() - 1) {
                     return;
                 }
-                StickerView removeView = (StickerView) stickerViews.remove(position);
-                stickerViews.add(stickerViews.size(), removeView);
-                stickerContainer.bringChildToFront(removeView);
+                StickerView movedSticker = (StickerView) stickerViews.remove(position);
+                stickerViews.add(stickerViews.size(), movedSticker);
+                stickerContainer.bringChildToFront(movedSticker);
             }
         });
 
-        // -1 is MATCH_PARENT, so every sticker view covers the whole container.
-        stickerContainer.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        stickerContainer.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(stickerView);
         // Deselects the previously edited sticker so that only one sticker is in edit mode at a
         // time.
@@ -212,7 +210,7 @@ public class Edit extends Activity {
         try {
             Bitmap bitmap = captureEditedBitmap();
             savedUri = Uri.parse("file://" + imageFile.getPath());
-            savedPath = imageFile.getPath().toString();
+            savedPath = imageFile.getPath();
 
             FileOutputStream fos = new FileOutputStream(imageFile);
             try {
@@ -237,7 +235,6 @@ public class Edit extends Activity {
      */
     private File getSaveDirectory() {
         File imageDirectory = null;
-        int sdkVersion = Build.VERSION.SDK_INT;
         File pictureDirectory = Environment.getExternalStorageDirectory();
         if (pictureDirectory == null) {
             return Environment.getExternalStorageDirectory();
@@ -307,8 +304,8 @@ public class Edit extends Activity {
         int thumbnailSize = 200;
         int width = source.getWidth();
         int height = source.getHeight();
-        int requiredWidth = 200;
-        int requiredHeight = 200;
+        int requiredWidth = thumbnailSize;
+        int requiredHeight = thumbnailSize;
 
         if(width>=height){
 
