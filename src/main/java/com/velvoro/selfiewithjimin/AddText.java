@@ -184,15 +184,15 @@ public class AddText extends Activity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String text1 = text.getText().toString();
+                String enteredText = text.getText().toString();
 
                 // Empty input is rejected inside the dialog, so an accepted text is never empty
                 // and textPending only clears on real input.
-                if (text1.equals("")) {
+                if (enteredText.equals("")) {
                     text.setError("Enter Text");
                 } else {
                     textPending = false;
-                    textView.setText(text1);
+                    textView.setText(enteredText);
                     dialog.dismiss();
                 }
             }
